@@ -188,7 +188,7 @@ public class VipCouponActivity extends BaseActivity {
 
         params.put("devchannelName", AnalyticsConfig.getChannel(this));
         params.put("carrier", "");
-        params.put("packageName ", AppUtils.getPackageName(VipCouponActivity.this));
+        params.put("packageName", AppUtils.getPackageName(VipCouponActivity.this));
         OkHttpUtils.get().url(url).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

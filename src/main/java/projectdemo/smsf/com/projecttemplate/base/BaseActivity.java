@@ -1,0 +1,23 @@
+package projectdemo.smsf.com.projecttemplate.base;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+public abstract class BaseActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        initViews(savedInstanceState);
+        initData();
+        initListener();
+    }
+
+    public abstract int getLayoutId();
+
+    protected abstract void initViews(Bundle savedInstanceState);
+
+    protected abstract void initData();
+
+    protected abstract void initListener();
+}

@@ -1,0 +1,9 @@
+package projectdemo.smsf.com.projecttemplate.utils;
+
+import android.content.Context;
+
+public class AppUtils {
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+}

@@ -54,8 +54,4 @@ public class CouponServer {
             out.write(body);
         }
     }
-
-    public static void main(String[] args) throws IOException {
-        new CouponServer(Integer.parseInt(args[0]));
-    }
 }

@@ -129,6 +129,9 @@ public class VipCouponActivity extends BaseActivity {
         OkHttpUtils.get().url(url).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                DCUniMPSDK.getInstance().sendUniMPEvent("getCoupon", "0");
+                giveUpVipDialog.cloaseDialog();
+                SPStaticUtils.put("COUPONISOPEN",false);
                 finish();
             }
 

@@ -73,6 +73,11 @@ public class VipCouponActivityTest {
         view(R.id.buy_vip).performClick();
         assertClosedWith("0");
         assertEquals("已领取过该优惠券", ShadowToast.getTextOfLatestToast());
+        server.http.stop(0);
+        ShadowLog.clear();
+        open();
+        view(R.id.buy_vip).performClick();
+        assertClosedWith("0");
     }
 
     @Test

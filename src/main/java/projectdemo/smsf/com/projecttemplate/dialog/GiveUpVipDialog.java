@@ -19,7 +19,7 @@ public class GiveUpVipDialog extends Dialog {
         show();
     }
 
-    public void cloaseDialog() {
+    public void closeDialog() {
         dismiss();
     }
 

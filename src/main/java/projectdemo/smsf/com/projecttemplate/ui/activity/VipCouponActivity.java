@@ -97,7 +97,7 @@ public class VipCouponActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
-                giveUpVipDialog.cloaseDialog();
+                giveUpVipDialog.closeDialog();
                 SPStaticUtils.put("COUPONISOPEN",false);
                 finish();
             }
@@ -130,7 +130,7 @@ public class VipCouponActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 DCUniMPSDK.getInstance().sendUniMPEvent("getCoupon", "0");
-                giveUpVipDialog.cloaseDialog();
+                giveUpVipDialog.closeDialog();
                 SPStaticUtils.put("COUPONISOPEN",false);
                 finish();
             }
@@ -149,14 +149,14 @@ public class VipCouponActivity extends BaseActivity {
                             Log.i("mrs","传了失败呀-2");
                             DCUniMPSDK.getInstance().sendUniMPEvent("getCoupon", "0");
                         }
-                        giveUpVipDialog.cloaseDialog();
+                        giveUpVipDialog.closeDialog();
                         SPStaticUtils.put("COUPONISOPEN",false);
                         finish();
 
                     } else {
                         Log.i("mrs","传了失败呀-3");
                         DCUniMPSDK.getInstance().sendUniMPEvent("getCoupon", "0");
-                        giveUpVipDialog.cloaseDialog();
+                        giveUpVipDialog.closeDialog();
                         SPStaticUtils.put("COUPONISOPEN",false);
                         finish();
                     }
@@ -168,7 +168,7 @@ public class VipCouponActivity extends BaseActivity {
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
-                    giveUpVipDialog.cloaseDialog();
+                    giveUpVipDialog.closeDialog();
                     SPStaticUtils.put("COUPONISOPEN",false);
                     finish();
                 }

@@ -108,10 +108,10 @@ public class ImageSelectActivity extends AppCompatActivity {
 
     private void imageDispose(List<String> results) {
         try {
-            File fileImgae=new File(results.get(0));
-            if (fileImgae.exists()){
-                if (fileImgae.length()>3000000){
-                    compressImage(fileImgae);
+            File imageFile=new File(results.get(0));
+            if (imageFile.exists()){
+                if (imageFile.length()>3000000){
+                    compressImage(imageFile);
 
                 }else{
                     String s=JSON.toJSONString(results);
@@ -128,8 +128,8 @@ public class ImageSelectActivity extends AppCompatActivity {
         }
     }
 
-    private void compressImage(File fileImgae) {
-        String targetPath=mContext.getExternalFilesDir(null) + "/imagecomp/";;
+    private void compressImage(File imageFile) {
+        String targetPath=mContext.getExternalFilesDir(null) + "/imagecomp/";
         final File localFile=new File(targetPath);
         if(!localFile.exists()){
             localFile.mkdirs();
@@ -137,7 +137,7 @@ public class ImageSelectActivity extends AppCompatActivity {
 
 
         Luban.with(this)
-                .load(fileImgae)
+                .load(imageFile)
                 .ignoreBy(100)
                 .setTargetDir(targetPath)
                 .filter(new CompressionPredicate() {

@@ -3,6 +3,7 @@ package projectdemo.smsf.com.projecttemplate.ui.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -42,7 +43,7 @@ public class ImageSelectActivityTest {
     }
 
     private void pick(String... paths) {
-        shadowOf(activity).receiveResult(new Intent(activity, ImagePickerActivity.class), -1, paths == null ? null
+        shadowOf(activity).receiveResult(new Intent(activity, ImagePickerActivity.class), Activity.RESULT_OK, paths == null ? null
                 : new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(Arrays.asList(paths))));
     }
 
